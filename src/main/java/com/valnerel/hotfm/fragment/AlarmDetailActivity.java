@@ -36,6 +36,7 @@ import com.valnerel.hotfm.MultiDirectionSlidingDrawer;
 import com.valnerel.hotfm.MyScheduledReceiver;
 import com.valnerel.hotfm.NotificationReceiver;
 import com.valnerel.hotfm.R;
+import com.valnerel.hotfm.TimePickerFragment;
 
 import java.util.Calendar;
 
