@@ -169,6 +169,8 @@ if (deviceToken.equalsIgnoreCase("")){
 
         }
     }
+} else {
+    new Thread(new MyThread(this, sharedPreferences, editor)).start();
 }
 
 
