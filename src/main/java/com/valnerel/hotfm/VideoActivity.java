@@ -142,13 +142,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         
-        // When nothing is paused, the stream is reloaded from the saved channel. playVideo clears
-        // isVideoStopped, so a video the user stopped starts again when the activity returns.
+        // When nothing is paused, the stream is reloaded from the saved channel, unless the user
+        // stopped it: a stopped video stays stopped when the activity returns.
         if(isPaused) {
             videoView.resume();
             isPaused = false;
         }
-        else {
+        else if(!isVideoStopped) {
             // Stop the old stream before setting a new URI so two players don't overlap.
             videoView.stopPlayback();
             playVideo(prefs.getInt("VIDEO_CHANNEL", 0));
