@@ -40,7 +40,7 @@ public class LineupActivity extends Activity
         lineupList.add(new Lineup("Hot FM Super Mixx", "Sat", "12am", "6pm"));
         lineupList.add(new Lineup("Get In Touch With God", "Sun", "5am", "8am"));
         lineupList.add(new Lineup("Sunday Country", "Sun", "8am", "1pm"));
-        lineupList.add(new Lineup("Caribbean Classics", "Sun", "1pm", "1pm"));
+        lineupList.add(new Lineup("Caribbean Classics", "Sun", "1pm", "3pm"));
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
