@@ -87,7 +87,9 @@ public class AdsView extends AppCompatImageView {
     }
 
     public void stopAds(){
-
+        if(timer!=null){
+            timer.cancel();
+        }
     }
 
 
