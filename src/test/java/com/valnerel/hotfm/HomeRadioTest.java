@@ -128,10 +128,12 @@ public class HomeRadioTest {
         assertEquals(R.drawable.backwardgrey, drawableOf((ImageView) home.findViewById(R.id.backward_bt)));
     }
 
+    /** A finger moving across the channel area, wherever its children lie. */
     private static void swipe(View view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 50, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 60, 0));
+        View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+        listener.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+        listener.onTouch(view, MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 60, 0));
     }
 
     @Test
