@@ -244,6 +244,13 @@ public class AlarmTest {
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
+    /** The app reads the real clock: keep the steps that compare minutes inside one minute. */
+    private static void awayFromTheMinuteEnd() throws InterruptedException {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 55) {
+            Thread.sleep(200);
+        }
+    }
+
     private void slotOneAtNow(String repeat) {
         Calendar now = Calendar.getInstance();
         prefs.edit().putString("mHour1", String.valueOf(now.get(Calendar.HOUR_OF_DAY)))
@@ -257,7 +264,8 @@ public class AlarmTest {
     }
 
     @Test
-    public void receiverOpensHomeOnlyForAMatchingSlot() {
+    public void receiverOpensHomeOnlyForAMatchingSlot() throws Exception {
+        awayFromTheMinuteEnd();
         String today = new SimpleDateFormat("EEEE").format(new Date()).substring(0, 3);
         slotOneAtNow("Xyz," + today + ",");
         Intent home = fire();
@@ -295,7 +303,8 @@ public class AlarmTest {
     }
 
     /** The alarm set in the editor goes off now: the home screen hands over to the alarm screen. */
-    private MyScheduledActivity alarmGoesOff() {
+    private MyScheduledActivity alarmGoesOff() throws Exception {
+        awayFromTheMinuteEnd();
         AlarmDetailActivity editor = openEditor();
         Calendar now = Calendar.getInstance();
         setTime(editor, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
@@ -307,7 +316,7 @@ public class AlarmTest {
     }
 
     @Test
-    public void snoozeSetsAOneShotAlarmAfterTheSnoozeTime() {
+    public void snoozeSetsAOneShotAlarmAfterTheSnoozeTime() throws Exception {
         MyScheduledActivity screen = alarmGoesOff();
         assertEquals("play", prefs.getString("radio_play", null));
         String repeat = prefs.getString("alarm_repeatStr1", null);
@@ -329,7 +338,7 @@ public class AlarmTest {
     }
 
     @Test
-    public void offStopsTheRadioAndListenKeepsIt() {
+    public void offStopsTheRadioAndListenKeepsIt() throws Exception {
         MyScheduledActivity screen = alarmGoesOff();
         screen.findViewById(R.id.item_btn_off).performClick();
         assertEquals("stop", prefs.getString("radio_play", null));
