@@ -231,7 +231,7 @@ public class AlarmDetailActivity extends FragmentActivity {
 					time_alarm = String.valueOf(h1);
 					time_min = String.valueOf(m1);
 				}
-				if (Integer.parseInt(time_alarm) > 12) {
+				if (Integer.parseInt(time_alarm) >= 12) {
 					am_pm = "PM";
 				}
 				

@@ -694,7 +694,7 @@ start_stop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
-                String channelName = sharedPreferences.getString("radio_channel", "").equals("1") ? "HotFM 105.3" : "KissFM 105.5";
+                String channelName = sharedPreferences.getString("radio_channel", "").equals("2") ? "HotFM 105.3" : "KissFM 105.5";
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT,
                         "I'm Listening to " + channelName + "\n\nShared using HotFM App");

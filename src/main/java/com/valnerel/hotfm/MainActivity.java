@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements OnClickListener{
 				Intent intent 	= new Intent();
 				intent.setAction(Intent.ACTION_SEND);
 				String channel	= "KissFM 105.5";
-				if(prefs.getString("radio_channel", "").equals("1")){
+				if(prefs.getString("radio_channel", "").equals("2")){
 					channel = "HotFM 105.3";
 				}
 				intent.setType("text/plain");

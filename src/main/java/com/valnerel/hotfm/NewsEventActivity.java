@@ -152,7 +152,7 @@ public class NewsEventActivity extends Activity implements View.OnClickListener{
                 sendIntent.setAction(Intent.ACTION_SEND);
 
                 String channelName;
-                if(prefs.getString("radio_channel", "").equals("1"))
+                if(prefs.getString("radio_channel", "").equals("2"))
                     channelName = "HotFM 105.3";
                 else
                     channelName = "KissFM 105.5";

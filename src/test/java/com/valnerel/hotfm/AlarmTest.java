@@ -209,10 +209,9 @@ public class AlarmTest {
     @Test
     public void savingSchedulesADailyAlarmAndUpdatesTheTable() {
         AlarmDetailActivity editor = openEditor();
-        Calendar earlier = Calendar.getInstance();
-        earlier.add(Calendar.HOUR_OF_DAY, -2);
-        int hour = earlier.get(Calendar.HOUR_OF_DAY), minute = earlier.get(Calendar.MINUTE);
+        int hour = 12, minute = 30;
         setTime(editor, hour, minute);
+        assertEquals("12:30 PM", text(editor.getWindow().getDecorView(), R.id.item_value1));
         editor.findViewById(R.id.item_alarm2).performClick();
         ListView stations = ShadowDialog.getLatestDialog().findViewById(R.id.stationlist);
         stations.performItemClick(row(stations, 0), 0, 0);
@@ -228,14 +227,16 @@ public class AlarmTest {
         assertEquals("Alarm on", ShadowToast.getTextOfLatestToast());
         Cursor row = table();
         row.moveToFirst();
-        assertEquals(hour + ":" + minute, row.getString(1));
-        assertEquals(hour > 12 ? "PM" : "AM", row.getString(2));
+        assertEquals("12:30", row.getString(1));
+        assertEquals("PM", row.getString(2));
         assertEquals("Hot 105.3 FM", row.getString(3));
         assertEquals("Mon", row.getString(4));
         Intent back = shadowOf(editor).getNextStartedActivity();
         assertEquals(ListViewActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("alarm", back.getStringExtra("screen_name"));
         assertTrue(editor.isFinishing());
+        ListView list = Robolectric.buildActivity(ListAlarmActivity.class).setup().get().findViewById(R.id.listview);
+        assertEquals("12:30 PM", text(row(list, 0), R.id.alarm_item_time) + " " + text(row(list, 0), R.id.alarm_item_time_ampm));
 
         editor = Robolectric.buildActivity(AlarmDetailActivity.class, new Intent().putExtra("item_alarm", "1")).setup().get();
         editor.findViewById(R.id.toggleButton1).performClick();

@@ -252,9 +252,10 @@ public class HomeRadioTest {
     public void shareSendsWhatIsPlaying() {
         HomeActivity home = openHome();
         click(home, R.id.btn_share);
-        String text = sharedText(shadowOf(home).getNextStartedActivity());
-        assertTrue(text, text.startsWith("I'm Listening to "));
-        assertTrue(text, text.endsWith("\n\nShared using HotFM App"));
+        assertEquals("I'm Listening to HotFM 105.3\n\nShared using HotFM App", sharedText(shadowOf(home).getNextStartedActivity()));
+        click(home, R.id.forward_bt);
+        click(home, R.id.btn_share);
+        assertEquals("I'm Listening to KissFM 105.5\n\nShared using HotFM App", sharedText(shadowOf(home).getNextStartedActivity()));
 
         click(home, R.id.share);
         assertEquals("I'm Watching HotFM App", sharedText(shadowOf(home).getNextStartedActivity()));

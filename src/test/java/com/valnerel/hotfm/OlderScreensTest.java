@@ -92,7 +92,7 @@ public class OlderScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_play).getVisibility());
 
         String shared = sharedText(started(activity, R.id.btn_share));
-        assertTrue(shared, shared.matches("I'm Listening to (HotFM 105.3|KissFM 105.5)\n\nShared using HotFM App"));
+        assertEquals("I'm Listening to " + text(activity, R.id.song_title) + "\n\nShared using HotFM App", shared);
 
         goOffline(activity);
         shadowOf(activity).clearStartedServices();
