@@ -93,6 +93,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         updateStartStop();
         
         if(!isFullscreen) {
+            // playVideo replaces this subtitle; a stopped video keeps it, as playVideo maps the id.
+            getSupportActionBar().setSubtitle(CHANNEL_TITLES[prefs.getInt("VIDEO_CHANNEL", 0) == 1 ? 1 : 0]);
             updateCommentsVisibility(prefs.getInt("VIDEO_CHANNEL", 0));
             loadComments();
         }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -164,8 +166,34 @@ public class VideoActivityTest {
         assertEquals(View.VISIBLE, controls.getVisibility());
     }
 
+    private static Rect onScreen(VideoActivity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
+    public void portraitShowsTheCommentsUnderThePlayerAndAWideVolumeBar() {
+        HomeActivity home = HomeRadioTest.openHome();
+        home.findViewById(R.id.forward_bt).performClick();
+        home.findViewById(R.id.forward_bt).performClick();
+        home.findViewById(R.id.btn_play).performClick();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Robolectric's WebView takes no frame of its own: its measured height is what a device lays out.
+        View comments = activity.findViewById(R.id.webview_comments);
+        Rect frame = onScreen(activity, R.id.frame_web), controls = onScreen(activity, R.id.frame_controls);
+        assertEquals(View.VISIBLE, comments.getVisibility());
+        assertTrue(frame.toShortString(), comments.getMeasuredHeight() == frame.height() && frame.height() > 0 && frame.top >= controls.bottom);
+        assertTrue(onScreen(activity, R.id.seekBar_vol_V).width() * 3 >= controls.width());
+    }
+
     @Test
     public void fullscreenTurnsToLandscapeAndKeepsAStoppedVideoStopped() {
+        prefs.edit().putInt("VIDEO_CHANNEL", 1).commit();
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class).setup();
         VideoActivity activity = controller.get();
         prepared(activity);
@@ -183,6 +211,13 @@ public class VideoActivityTest {
 
         land.findViewById(R.id.fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, land.getRequestedOrientation());
+
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.recreate();
+        VideoActivity back = controller.get();
+        assertEquals(R.drawable.play, startStopIcon(back));
+        assertEquals(View.GONE, back.findViewById(R.id.progress_video).getVisibility());
+        assertEquals("7.2", back.getSupportActionBar().getSubtitle().toString());
     }
 
     @Test
