@@ -139,8 +139,10 @@ public class AlarmDbAdapter {
 
         Cursor mCursor = mDb.query(true, DATABASE_TABLE, new String[]{KEY_ROWID, KEY_TIME, KEY_AMPM, KEY_CHANNEL,KEY_REPEAT,KEY_MID}, KEY_MID + "=" + mid, null, null, null, null, null);
 
-        // True when at least one row carries this mid.
-        if (mCursor != null && mCursor.getCount() > 0)
+        // True when at least one row carries this mid. The cursor is closed before returning.
+        int count = mCursor.getCount();
+        mCursor.close();
+        if (count > 0)
             return true;
         else
             return false;

@@ -190,6 +190,13 @@ public class AlarmDetailActivity extends FragmentActivity {
 				// is cancelled first, so only the new time stays scheduled under this request
 				// code.
 				if (prefs.getString("toggleButton_alarm" + item_alarm, "").equals("true")) {
+					// With no picked time, the time the screen shows ("H:m AM") becomes the
+					// alarm's time.
+					if (prefs.getString("mHour" + item_alarm, "").equals("")) {
+						String[] shown = prefs.getString("time_alarm" + item_alarm, "").split("[: ]");
+						savePreferences("mHour" + item_alarm, shown[0]);
+						savePreferences("mMin" + item_alarm, shown[1]);
+					}
 					if (!prefs.getString("mHour" + item_alarm, "").equals("")) {
 						int h = Integer.parseInt(prefs.getString("mHour" + item_alarm, ""));
 						// This assumes a minute was saved whenever an hour was; an empty minute
@@ -398,10 +405,13 @@ public class AlarmDetailActivity extends FragmentActivity {
 		}
 		// hour shown in 12-hour form
 		int display_h = r_h;
-		// The hour is converted to 12-hour form. For example, 14 and 5 display as "2:05 PM", and
-		// 12 displays as "12" with PM.
+		// The hour is converted to 12-hour form. For example, 14 and 5 display as "2:05 PM", 12
+		// displays as "12" with PM and 0 as "12" with AM.
 		if (display_h > 12) {
 			display_h -= 12;
+		}
+		if (display_h == 0) {
+			display_h = 12;
 		}
 		String min = "";
 		// Minutes below 10 get a leading zero, so 5 shows as "05".
@@ -455,12 +465,14 @@ public class AlarmDetailActivity extends FragmentActivity {
 		}else {
 			repear_fake = repear_fake.replace("7,", "");
 		}
-		// Sunday is last in the template and has no comma after it, so only the digit is removed.
+		// Sunday is last in the template and has no comma after it, so only the digit is removed,
+		// and the comma of the day before it goes too.
 		if (prefs.getString("checkbox_sunday" + item_alarm, "").equals("true")) {
 			repear_fake = repear_fake.replace("8", "Sun");
 		}else {
 			repear_fake = repear_fake.replace("8", "");
 		}
+		if (repear_fake.endsWith(",")) repear_fake = repear_fake.substring(0, repear_fake.length() - 1);
 		
 		// An empty list means no day is ticked, so "Never" is shown.
 		if (!repear_fake.equals("")) {
@@ -548,6 +560,9 @@ public class AlarmDetailActivity extends FragmentActivity {
         currentTime.setTimeInMillis(System.currentTimeMillis());
         currentTime.set(Calendar.HOUR_OF_DAY, hour);
         currentTime.set(Calendar.MINUTE, minute);
+        // The alarm rings at the start of its minute.
+        currentTime.set(Calendar.SECOND, 0);
+        currentTime.set(Calendar.MILLISECOND, 0);
         
         //  check if the alarm time has already passed today
         if( currentTime.getTimeInMillis() - System.currentTimeMillis() <= 0 ) {
@@ -596,6 +611,8 @@ public class AlarmDetailActivity extends FragmentActivity {
         
         currentTime.set(Calendar.HOUR_OF_DAY, hour);
         currentTime.set(Calendar.MINUTE, minute);
+        currentTime.set(Calendar.SECOND, 0);
+        currentTime.set(Calendar.MILLISECOND, 0);
         
         // check if snooze was selected
         if(!time_snooze.equals("None")) {
@@ -703,6 +720,7 @@ public class AlarmDetailActivity extends FragmentActivity {
 					}else {
 						repear_fake = repear_fake.replace("8", "");
 					}
+					if (repear_fake.endsWith(",")) repear_fake = repear_fake.substring(0, repear_fake.length() - 1);
 					
 					if (!repear_fake.equals("")) {
 						AlarmDetailActivity.alarm_repeat.setText(repear_fake);
@@ -943,26 +961,31 @@ public class AlarmDetailActivity extends FragmentActivity {
 	    switch(view.getId()) {
 	        // Each tick is saved immediately as "true" or "false", before the repeat dialog's Ok
 	        // is pressed.
+	        // The group options also set the day flags that the repeat text is built from.
 	        case R.id.checkbox_never:
 	            if (checked)
 	            	savePreferences("checkbox_never" + item_alarm, "true");
 	            else
 	            	savePreferences("checkbox_never" + item_alarm, "false");
-	            
+	            if (checked)
+	            	for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"})
+	            		savePreferences("checkbox_" + day + item_alarm, "false");
 	            break;
 	        case R.id.checkbox_weekdays:
 	            if (checked)
 	            	savePreferences("checkbox_weekdays" + item_alarm + item_alarm, "true");
 	            else
 	            	savePreferences("checkbox_weekdays" + item_alarm + item_alarm, "false");
-	            
+	            for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday"})
+	            	savePreferences("checkbox_" + day + item_alarm, String.valueOf(checked));
 	            break;
 	        case R.id.checkbox_weekends:
 	            if (checked)
 	            	savePreferences("checkbox_weekends" + item_alarm, "true");
 	            else
 	            	savePreferences("checkbox_weekends" + item_alarm, "false");
-	            
+	            for (String day : new String[]{"saturday", "sunday"})
+	            	savePreferences("checkbox_" + day + item_alarm, String.valueOf(checked));
 	            break;
 	        case R.id.checkbox_monday:
 	            if (checked)

@@ -91,10 +91,11 @@ public class BackgroundSoundService extends Service {
 
     /**
      * An intent with play_pause true toggles between stopping and rebuilding the player. Any other
-     * intent, including one without the extra, prepares the player created in onCreate.
+     * intent, including one without the extra or the null intent of a sticky restart, prepares
+     * the player created in onCreate.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
-        boolean play_pause = intent.getBooleanExtra("play_pause", false);
+        boolean play_pause = intent != null && intent.getBooleanExtra("play_pause", false);
         if (play_pause) {
             // Toggles are ignored while a prepare is pending, so a tap cannot release the player
             // mid-prepare.
@@ -266,8 +267,8 @@ public class BackgroundSoundService extends Service {
 
         stopIntent.setAction("stop");
         PendingIntent pendingStopIntent = PendingIntent.getBroadcast(this, 102, stopIntent, 0);
-        // Any channel value other than "2" is labelled KissFM.
-        String name = prefs.getString("radio_channel", "").equals("2") ? "HotFM 105.3" : "KissFM 105.5";
+        // Channel "3" plays KissFM; "1" and "2" play the HotFM stream.
+        String name = prefs.getString("radio_channel", "").equals("3") ? "KissFM 105.5" : "HotFM 105.3";
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Playback")

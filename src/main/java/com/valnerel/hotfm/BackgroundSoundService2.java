@@ -9,7 +9,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -27,6 +29,8 @@ public class BackgroundSoundService2 extends Service {
     static MediaPlayer player;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor editor;
+    // Runs the delayed rebuilds after a playback error.
+    private static Handler retryHandler;
 
     private Context mContext;
 
@@ -47,6 +51,9 @@ public class BackgroundSoundService2 extends Service {
 
         prefs = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
         editor = prefs.edit();
+        retryHandler = new Handler(Looper.getMainLooper());
+        // The player that an earlier instance left behind is released before it is replaced.
+        if (player != null) player.release();
 
         // An alarm start takes priority and is cleared, so the next creation follows the channel
         // preference.
@@ -84,8 +91,13 @@ public class BackgroundSoundService2 extends Service {
 
 
         // Attaching the listener after prepareAsync still works. The callback is posted to the
-        // looper of the thread that created the player, so it runs after this method returns.
-        player.prepareAsync();
+        // looper of the thread that created the player, so it runs after this method returns. A
+        // second start while the player is preparing or playing leaves it as it is.
+        try {
+            player.prepareAsync();
+        } catch (IllegalStateException ex) {
+            Log.e("tet", ex.toString());
+        }
 
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -151,6 +163,7 @@ public class BackgroundSoundService2 extends Service {
 
     @Override
     public void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
         player.stop();
         player.release();
         if (prefs.getString("radio_channel", "").equals("2")) {
@@ -198,12 +211,17 @@ public class BackgroundSoundService2 extends Service {
 
 
         // Every playback error tears down the player, rebuilds it for the current channel and
-        // prepares it again.
+        // prepares it again, five seconds later, so an unreachable stream is not retried in a
+        // tight loop.
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
             public boolean onError(MediaPlayer mp, int what, int extra) {
 
-                restart();
+                retryHandler.postDelayed(new Runnable() {
+                    public void run() {
+                        restart();
+                    }
+                }, 5000);
                 return true;
             }
         });

@@ -118,6 +118,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     private LinearLayout relativeLayout;
     private ProgressBar progressBar;
     boolean isLoading;
+    private CountDownTimer sleepTimer;
     @Override
     public void onResume() {
         super.onResume();
@@ -544,6 +545,8 @@ start_stop.setOnClickListener(new View.OnClickListener() {
                 }
             }
         });
+        // Setting the listener made the button clickable; at the left end it is not.
+        backword_bt.setClickable(!isLeftEnd);
         btn_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -812,8 +815,8 @@ start_stop.setOnClickListener(new View.OnClickListener() {
         }
 
         String htmlData = createFacebookCommentWidget();
-        // The base URL gives the page an http origin, so the protocol-relative script source in
-        // the widget resolves against http.
+        // The base URL gives the page an http origin; the widget names its script source with
+        // https, so the script is never fetched in clear text.
         mWebViewComments.loadDataWithBaseURL("http://www.nothing.com", htmlData, "text/html", "UTF-8", null);
         mWebViewComments.setMinimumHeight(200);
     }
@@ -830,7 +833,7 @@ start_stop.setOnClickListener(new View.OnClickListener() {
                 "  var js, fjs = d.getElementsByTagName(s)[0];\n" +
                 "  if (d.getElementById(id)) return;\n" +
                 "  js = d.createElement(s); js.id = id;\n" +
-                "  js.src = \"//connect.facebook.net/en_GB/sdk.js#xfbml=1&version=v2.8&appId=YOUR_FACEBOOK_APP_ID\";\n" +
+                "  js.src = \"https://connect.facebook.net/en_GB/sdk.js#xfbml=1&version=v2.8&appId=YOUR_FACEBOOK_APP_ID\";\n" +
                 "  fjs.parentNode.insertBefore(js, fjs);\n" +
                 "}(document, 'script', 'facebook-jssdk'));</script><div class=\"fb-comments\" data-href=\""
                 + postUrl +
@@ -1015,7 +1018,7 @@ start_stop.setOnClickListener(new View.OnClickListener() {
         hotSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relativeLayout.setVisibility(View.INVISIBLE);
+                relativeLayout.setVisibility(View.GONE);
                 song_title.setText("Hot 7 TV 7.2");
                 exVpControls.setCurrent(1);
                 popupWindow.dismiss();
@@ -1087,11 +1090,12 @@ start_stop.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * Each call starts an independent countdown; earlier ones keep running. On finish it stops
-     * radio, records "stop" and clears the chosen sleep time.
+     * Each call replaces the running countdown, if any. On finish it stops radio, records "stop"
+     * and clears the chosen sleep time.
      */
     private void myCounter(int timeout) {
-        new CountDownTimer(timeout, 1000) {
+        if (sleepTimer != null) sleepTimer.cancel();
+        sleepTimer = new CountDownTimer(timeout, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -1174,8 +1178,8 @@ start_stop.setOnClickListener(new View.OnClickListener() {
 
     /**
      * This is the only place exVpControls is assigned, so every exVpControls call elsewhere relies
-     * on this having run. Each call adds another ExVpFragment to R.id.parent and points
-     * exVpControls and the control buttons at the newest one.
+     * on this having run. Each call replaces the ExVpFragment in R.id.parent with a new one and
+     * points exVpControls and the control buttons at it.
      */
     private void setUpPlayer() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -1192,7 +1196,7 @@ start_stop.setOnClickListener(new View.OnClickListener() {
 
         fragment.setArguments(args);
 
-        ft.add(R.id.parent, fragment);
+        ft.replace(R.id.parent, fragment);
         ft.commit();
     }
     /**
@@ -1336,7 +1340,7 @@ start_stop.setOnClickListener(new View.OnClickListener() {
 
             String host = Uri.parse(url).getHost();
 
-            if (host.equals("m.facebook.com")) {
+            if ("m.facebook.com".equals(host)) {
                 return false;
             } else
                 return true;

@@ -33,7 +33,8 @@ public class HotFM extends Activity {
     }
 
     /**
-     * Runs on every onStart, so returning to this screen schedules another hop.
+     * Runs on every onStart, so returning to this screen schedules the hop again; onStop drops a
+     * pending one.
      */
     public void onStart() {
 
@@ -44,6 +45,7 @@ public class HotFM extends Activity {
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
 
     }
 

@@ -59,6 +59,7 @@ public class ListViewActivity extends Activity implements OnClickListener, OnIte
 	private List<HashMap<String, String>> fillMaps;
 
 	private boolean isUp;
+	private CountDownTimer sleepTimer;
 	public static Button btn_showHideMenu;
 	public static RelativeLayout menu_bar;
 	public static RelativeLayout head_bar;
@@ -430,10 +431,10 @@ public class ListViewActivity extends Activity implements OnClickListener, OnIte
 	}
 
 	private void myCounter(int time) {
-		// No reference to the timer is kept, so it cannot be cancelled, and every press of Set
-		// starts another timer that will stop playback when it ends. onTick does nothing; only
-		// onFinish matters.
-		new CountDownTimer(time, 1000) {
+		// Each press of Set replaces the running timer, so only the latest one stops playback.
+		// onTick does nothing; only onFinish matters.
+		if (sleepTimer != null) sleepTimer.cancel();
+		sleepTimer = new CountDownTimer(time, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -45,6 +45,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	private Button 			buttonPlay, buttonStop, buttonPause;
 	public static RelativeLayout  head_bar, menu_bar;
 	private boolean 		isUp = false;
+	private CountDownTimer	sleepTimer;
 	private Context 		context;
 	private SharedPreferences prefs;
 	private Editor editor;
@@ -359,7 +360,9 @@ public class MainActivity extends Activity implements OnClickListener{
 	private void myCounter(int second){
 		
 		// The duration is in milliseconds. The one-second ticks do nothing; only the end matters.
-		new CountDownTimer((second), 1000) {
+		// A new timer replaces the running one.
+		if (sleepTimer != null) sleepTimer.cancel();
+		sleepTimer = new CountDownTimer((second), 1000) {
 		public void onTick(long millisUntilFinished) {
 		    
 		}

@@ -52,9 +52,11 @@ public class MyScheduledActivity extends Activity{
 				stopService(new Intent(MyScheduledActivity.this, BackgroundSoundService.class));
 				
 				
-				String hour = "";
-				String minute = "";
-				String snooze = "";
+				// A snoozed alarm that rings again matches no slot, so it is snoozed from the time
+				// it rang, for the default ten minutes.
+				String hour = prefs.getString("curhour", "");
+				String minute = prefs.getString("curminute", "");
+				String snooze = "10 mins";
 				// Each of the five alarm slots is matched against the current hour and minute. If
 				// several match, the last match sets hour, minute and snooze. Each matched slot
 				// gets ",today" appended to its repeat string.
@@ -108,8 +110,6 @@ public class MyScheduledActivity extends Activity{
 				editor.putString("start_snooze", "true");
 				editor.commit();
 				
-				// At least one slot must have matched. If none did, hour stays empty and
-				// Integer.parseInt throws NumberFormatException.
 				AlarmDetailActivity.startAlarmSnooze(Integer.parseInt(hour), Integer.parseInt(minute), snooze);
 				Intent intent = new Intent(MyScheduledActivity.this.getBaseContext(), HomeActivity.class);
 				// Returns to an existing HomeActivity and clears the activities above it, instead

@@ -86,8 +86,17 @@ public class MyScheduledReceiver extends BroadcastReceiver {
                     prefsEditor.putString("alarm_repeatStr5", repeatStr);
                     prefsEditor.commit();
                 }
+            }
 
-                // The snooze flag is reset together with the one-shot marker.
+            // A snooze ends here: its flag is reset, and the marker the snooze put on the slot
+            // that rang at "curhour":"curminute" is removed, as no slot matches the snooze's time.
+            if(prefs.getString("start_snooze", "").equals("true")){
+                SharedPreferences.Editor prefsEditor = prefs.edit();
+                for(int i = 1; i <= 5; i++){
+                    if(prefs.getString("curhour", "").equals(prefs.getString("mHour" + i, ""))
+                            && prefs.getString("curminute", "").equals(prefs.getString("mMin" + i, "")))
+                        prefsEditor.putString("alarm_repeatStr" + i, prefs.getString("alarm_repeatStr" + i, "").replace(",today", ""));
+                }
                 prefsEditor.putString("start_snooze", "false");
                 prefsEditor.commit();
             }

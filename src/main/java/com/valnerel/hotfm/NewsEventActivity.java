@@ -31,6 +31,7 @@ public class NewsEventActivity extends Activity implements View.OnClickListener{
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private boolean isUp;
+    private CountDownTimer sleepTimer;
     /**
      * These static fields are filled in onContentChanged, which setContentView triggers. That is
      * why btn_timer and btn_share are set before onCreate uses them.
@@ -289,12 +290,13 @@ public class NewsEventActivity extends Activity implements View.OnClickListener{
     }
 
     /**
-     * Each call starts an independent one-second-tick timer. None is stored, so earlier timers
-     * still fire and cannot be cancelled.
+     * Each call starts a one-second-tick timer that replaces the running one, so only the latest
+     * stops playback.
      */
     private void myCounter(int timeMseconds){
 
-        new CountDownTimer(timeMseconds, 1000) {
+        if (sleepTimer != null) sleepTimer.cancel();
+        sleepTimer = new CountDownTimer(timeMseconds, 1000) {
             public void onTick (long millisUntilFinished) {
             }
             public void onFinish () {

@@ -174,10 +174,25 @@ public class AlarmTest {
         repeat.findViewById(R.id.checkbox_monday).performClick();
         repeat.findViewById(R.id.checkbox_wednesday).performClick();
         clickButton(repeat, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Mon,Wed,", text(editor.getWindow().getDecorView(), R.id.item_value3));
+        assertEquals("Mon,Wed", text(editor.getWindow().getDecorView(), R.id.item_value3));
         assertEquals(R.drawable.selected_day, shadowOf(((Button) editor.findViewById(R.id.mondaySecond)).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.selected_day, shadowOf(((Button) editor.findViewById(R.id.wedForth)).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.unselected_day, shadowOf(((Button) editor.findViewById(R.id.tuesThird)).getBackground()).getCreatedFromResId());
+
+        // The group options stand for their days.
+        String[] groups = {"Mon,Tue,Wed,Thu,Fri", "Sat,Sun", "Never"};
+        int[] boxes = {R.id.checkbox_weekdays, R.id.checkbox_weekends, R.id.checkbox_never};
+        for (int i = 0; i < 3; i++) {
+            editor.findViewById(R.id.item_alarm3).performClick();
+            repeat = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            for (int box : boxes) {
+                if (((android.widget.CheckBox) repeat.findViewById(box)).isChecked()) repeat.findViewById(box).performClick();
+            }
+            repeat.findViewById(boxes[i]).performClick();
+            clickButton(repeat, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(groups[i], text(editor.getWindow().getDecorView(), R.id.item_value3));
+        }
+        assertEquals(R.drawable.unselected_day, shadowOf(((Button) editor.findViewById(R.id.satSeventh)).getBackground()).getCreatedFromResId());
 
         editor.findViewById(R.id.item_alarm4).performClick();
         RadioGroup snooze = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.snooze_radiogroup);
@@ -195,11 +210,13 @@ public class AlarmTest {
         assertEquals(1, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
     }
 
-    /** Today at hour:minute with the seconds of now, or tomorrow when that has passed. */
+    /** Today at hour:minute:00, or tomorrow when that has passed. */
     private static long nextTime(int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         if (c.getTimeInMillis() <= System.currentTimeMillis()) {
             c.add(Calendar.DATE, 1);
         }
@@ -221,7 +238,7 @@ public class AlarmTest {
         ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        assertEquals(nextTime(hour, minute), alarm.triggerAtTime, 5000);
+        assertEquals(nextTime(hour, minute), alarm.triggerAtTime);
         assertEquals(1, shadowOf(alarm.operation).getRequestCode());
         assertEquals(MyScheduledReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals("Alarm on", ShadowToast.getTextOfLatestToast());
@@ -243,6 +260,15 @@ public class AlarmTest {
         assertEquals("false", prefs.getString("toggleButton_alarm1", null));
         editor.findViewById(R.id.btn_alarm_save).performClick();
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+        // Turned on without picking a time, the alarm takes the time the screen shows.
+        editor = Robolectric.buildActivity(AlarmDetailActivity.class, new Intent().putExtra("item_alarm", "2")).setup().get();
+        String shown = prefs.getString("time_alarm2", null);
+        editor.findViewById(R.id.toggleButton1).performClick();
+        editor.findViewById(R.id.btn_alarm_save).performClick();
+        alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(2, shadowOf(alarm.operation).getRequestCode());
+        assertEquals(shown, prefs.getString("mHour2", null) + ":" + prefs.getString("mMin2", null) + shown.substring(shown.indexOf(' ')));
     }
 
     /** The app reads the real clock: keep the steps that compare minutes inside one minute. */
@@ -284,6 +310,9 @@ public class AlarmTest {
         assertNull(fire());
         prefs.edit().putString("mHour1", "").putString("start_snooze", "true").commit();
         assertEquals(HomeActivity.class.getName(), fire().getComponent().getClassName());
+        // The snooze has rung: later broadcasts that match no slot open nothing.
+        assertEquals("false", prefs.getString("start_snooze", null));
+        assertNull(fire());
     }
 
     @Test
@@ -331,11 +360,28 @@ public class AlarmTest {
         Calendar expected = Calendar.getInstance();
         expected.set(Calendar.HOUR_OF_DAY, Integer.parseInt(prefs.getString("mHour1", "")));
         expected.set(Calendar.MINUTE, Integer.parseInt(prefs.getString("mMin1", "")) + 10);
-        assertEquals(expected.getTimeInMillis(), snooze.triggerAtTime, 5000);
+        expected.set(Calendar.SECOND, 0);
+        expected.set(Calendar.MILLISECOND, 0);
+        assertEquals(expected.getTimeInMillis(), snooze.triggerAtTime);
         assertEquals("true", prefs.getString("start_snooze", null));
         assertEquals(repeat + ",today", prefs.getString("alarm_repeatStr1", null));
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        // The snooze rings at a minute of no slot: the marker it set goes, so tomorrow's ring
+        // follows the alarm's days again.
+        String other = String.valueOf((Calendar.getInstance().get(Calendar.MINUTE) + 30) % 60);
+        prefs.edit().putString("mMin1", other).putString("curminute", other).commit();
+        assertEquals(HomeActivity.class.getName(), fire().getComponent().getClassName());
+        assertEquals(repeat, prefs.getString("alarm_repeatStr1", null));
+
+        // Snoozing the snooze again waits the default ten minutes from when it rang.
+        prefs.edit().putString("curminute", "0").putString("mMin1", "1").commit();
+        screen = Robolectric.buildActivity(MyScheduledActivity.class).setup().get();
+        screen.findViewById(R.id.item_btn_snooze).performClick();
+        expected.set(Calendar.HOUR_OF_DAY, Integer.parseInt(prefs.getString("curhour", "")));
+        expected.set(Calendar.MINUTE, 10);
+        assertEquals(expected.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valnerel.hotfm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +110,8 @@ public class HomeRadioTest {
     public void backwardAndSwipesStepTheSameWay() {
         HomeActivity home = openHome();
         View channel = home.findViewById(R.id.view_channel);
+        // At the left end a tap on the grey backward button does nothing.
+        assertFalse(home.findViewById(R.id.backward_bt).isClickable());
 
         swipe(channel, 300, 100); // left: one station forward
         assertEquals("3", prefs.getString("radio_channel", null));
@@ -222,8 +225,13 @@ public class HomeRadioTest {
         pick(dialog, "10 mins");
         clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("10 mins", ShadowToast.getTextOfLatestToast());
+        // A later choice replaces the running timer.
+        click(home, R.id.timer);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        pick(dialog, "30 mins");
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(29));
         assertEquals("play", prefs.getString("radio_play", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals("stop", prefs.getString("radio_play", null));

@@ -100,6 +100,9 @@ public class HomeTvTest {
         assertEquals("Hot 7 TV 7.2", title(home));
         assertEquals("https://stream.example/live/ch7-2.stream/playlist.m3u8", video(home).getVideoURIString());
         assertEquals("playing", ShadowToast.getTextOfLatestToast());
+        // The second stream hides the controls; fullscreen still toggles them.
+        click(home, R.id.fullscreen);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.changeLayout).getVisibility());
 
         click(home, R.id.three_dot);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hotfirst).performClick();
@@ -128,6 +131,10 @@ public class HomeTvTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.radioLinear).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_play).getVisibility());
         assertEquals(null, shadowOf(home).getNextStartedService());
+
+        // Coming back to the TV keeps one player.
+        click(home, R.id.video_iv);
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ExVpFragment).count());
     }
 
     @Test
@@ -143,6 +150,7 @@ public class HomeTvTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         shadowOf(comments).getWebViewClient().onPageFinished(comments, "https://comments.example/FBComments/index.php");
         assertEquals(View.GONE, spinner.getVisibility());
+        assertTrue(shadowOf(comments).getWebViewClient().shouldOverrideUrlLoading(comments, "about:blank"));
 
         FrameLayout frame = home.findViewById(R.id.webview_frame);
         int children = frame.getChildCount();
@@ -158,5 +166,6 @@ public class HomeTvTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(children, frame.getChildCount());
         assertTrue(shadowOf(comments).getLastLoadDataWithBaseURL().data.contains(HomeActivity.postUrl));
+        assertTrue(shadowOf(comments).getLastLoadDataWithBaseURL().data.contains("js.src = \"https://connect.facebook.net/"));
     }
 }

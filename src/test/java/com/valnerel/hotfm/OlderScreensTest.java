@@ -83,10 +83,17 @@ public class OlderScreensTest {
         activity.findViewById(R.id.btn_play).performClick();
         activity.findViewById(R.id.btn_sleep).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        pick(dialog, "10 mins");
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        activity.findViewById(R.id.btn_sleep).performClick();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         pick(dialog, "30 mins");
         clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("30 mins", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        // The later choice replaced the first timer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertEquals("play", prefs.getString("radio_play", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         assertEquals("stop", prefs.getString("radio_play", null));
         assertEquals("", prefs.getString("timer_sleep", null));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_play).getVisibility());

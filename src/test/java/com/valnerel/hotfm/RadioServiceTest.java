@@ -3,6 +3,7 @@ package com.valnerel.hotfm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.app.Service;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -22,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioServiceTest {
@@ -115,6 +120,16 @@ public class RadioServiceTest {
     }
 
     @Test
+    public void aStickyRestartWithoutAnIntentPlaysAgain() {
+        prefs.edit().putString("radio_channel", "3").commit();
+        BackgroundSoundService service = Robolectric.buildService(BackgroundSoundService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(KISS), shadowOf(player(service)).getDataSource());
+        assertEquals(State.STARTED, shadowOf(player(service)).getState());
+    }
+
+    @Test
     public void removingTheTaskStopsItAndDestroyReleases() {
         ServiceController<BackgroundSoundService> controller = start("2");
         MediaPlayer player = player(controller.get());
@@ -165,8 +180,18 @@ public class RadioServiceTest {
         assertEquals(State.STARTED, shadowOf(first).getState());
         assertEquals("true", prefs.getString("start_service", null));
 
+        // A second start while it plays leaves the player as it is.
+        shadowOf(first).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        controller.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, BackgroundSoundService2.player);
+        assertEquals(State.STARTED, shadowOf(first).getState());
+
+        // An error rebuilds the player five seconds later, not at once.
         shadowOf(first).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, BackgroundSoundService2.player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotSame(first, BackgroundSoundService2.player);
         assertEquals(State.STARTED, shadowOf(BackgroundSoundService2.player).getState());
 

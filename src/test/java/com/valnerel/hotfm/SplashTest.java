@@ -35,4 +35,20 @@ public class SplashTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void leavingTheSplashDropsThePendingHopAndReturningHopsOnce() throws Exception {
+        ActivityController<HotFM> controller = Robolectric.buildActivity(HotFM.class).setup();
+        HotFM splash = controller.get();
+        Thread.sleep(200);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        controller.restart().resume();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

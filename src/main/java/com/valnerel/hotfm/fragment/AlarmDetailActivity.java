@@ -159,6 +159,13 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
             public void onClick(View v) {
             	//if alarm -> on will set alarm
             	if(prefs.getString("toggleButton_alarm"+item_alarm, "").equals("true")){
+            		// With no picked time, the time the screen shows ("H:m AM") becomes the
+            		// alarm's time.
+            		if(prefs.getString("mHour"+item_alarm, "").equals("")){
+            			String[] shown = prefs.getString("time_alarm"+item_alarm, "").split("[: ]");
+            			savePreferences("mHour"+item_alarm, shown[0]);
+            			savePreferences("mMin"+item_alarm, shown[1]);
+            		}
             		if(!prefs.getString("mHour"+item_alarm, "").equals("")){
                 		int mHour = Integer.parseInt(prefs.getString("mHour"+item_alarm, ""));
                 		int mMin = Integer.parseInt(prefs.getString("mMin"+item_alarm, ""));
@@ -202,12 +209,12 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
             		// The fallback text is not zero-padded: 7:05 is written as "7:5".
             		timer = mHour+":"+mMin;
             		ampm = "AM";
-            		if(mHour > 12) ampm = "PM";
+            		if(mHour > 11) ampm = "PM";
             	}
             	else {
             		//find am or pm
             		int mHour = Integer.parseInt(prefs.getString("mHour"+item_alarm, ""));
-            		if(mHour > 12) ampm = "PM";
+            		if(mHour > 11) ampm = "PM";
             		else ampm = "AM";
             	}
             		
@@ -333,8 +340,9 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 			
 		//if AM or PM: 
 		int hour_noAMPM = mHour;
-		// 24-hour to 12-hour for display: 13 shows as 1, 0 shows as 0, 12 stays 12.
+		// 24-hour to 12-hour for display: 13 shows as 1, 0 shows as 12, 12 stays 12.
 		if(hour_noAMPM > 12) hour_noAMPM = hour_noAMPM-12;
+		if(hour_noAMPM == 0) hour_noAMPM = 12;
 			
 		String minute_zero = String.valueOf(mMin);
 		// Pads single-digit minutes: 5 becomes "05".
@@ -354,8 +362,8 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 			savePreferences("alarm_repeat"+item_alarm, "2,3,4,5,6,7,8");
 			// Each day's digit is replaced by its name when checked, or removed with its comma
 			// when not. The order matters: Monday goes first, and day names hold no digits for
-			// later replaces to hit. Example: Mon and Wed checked gives "Mon,Wed," with a trailing
-			// comma. Sunday ("8") has no comma after it, so only the digit is removed.
+			// later replaces to hit. Sunday ("8") has no comma after it, so only the digit is
+			// removed, and then the comma left at the end. Example: Mon and Wed give "Mon,Wed".
 			String alarm_repeat_str = prefs.getString("alarm_repeat"+item_alarm, "");
 			
 			if(prefs.getString("checkbox_monday"+item_alarm, "").equals("true")) alarm_repeat_str = alarm_repeat_str.replace("2", "Mon");
@@ -378,6 +386,7 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 			
 			if(prefs.getString("checkbox_sunday"+item_alarm, "").equals("true")) alarm_repeat_str = alarm_repeat_str.replace("8", "Sun");
 			else alarm_repeat_str = alarm_repeat_str.replace("8", "");
+			if(alarm_repeat_str.endsWith(",")) alarm_repeat_str = alarm_repeat_str.substring(0, alarm_repeat_str.length() - 1);
 			
 			if(!alarm_repeat_str.equals("")) 
 				alarm_repeat.setText(alarm_repeat_str);
@@ -411,7 +420,7 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 		TextView song_info = (TextView) findViewById(R.id.song_info);
 				
 		//display Station
-		if(prefs.getString("radio_channel", "").equals("1"))
+		if(prefs.getString("radio_channel", "").equals("2"))
 		{
 			song_title.setText("HotFM 105.3");
 			song_info.setText("CaribbeanHotFM"); 
@@ -435,8 +444,8 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
             	waIntent.setAction(Intent.ACTION_SEND);
             	
             	String station = "HotFM 105.3";
-            	// Here "1" means Hot, matching the now-playing labels above.
-            	if(prefs.getString("radio_channel", "").equals("1")) station = "HotFM 105.3";
+            	// Here "2" means Hot, matching the now-playing labels above.
+            	if(prefs.getString("radio_channel", "").equals("2")) station = "HotFM 105.3";
             	else station = "KissFM 105.5"; 
             	
             	waIntent.setType("text/plain");
@@ -666,7 +675,7 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 		PendingIntent pi = PendingIntent.getActivity(this, 0, i,PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		String station = "HotFM 105.3";
-		// In this method "2" means Hot and any other value Kiss.
+		// "2" means Hot and any other value Kiss, as in the now-playing labels and share.
 		if(prefs.getString("radio_channel", "").equals("2")) station = "HotFM 105.3";
     	else station = "KissFM 105.5";
 		
@@ -719,9 +728,11 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 	    Calendar startTime = Calendar.getInstance();
 	    startTime.setTimeInMillis(System.currentTimeMillis());
 	    startTime.set(Calendar.HOUR_OF_DAY , mHour);
-	    // Seconds and milliseconds are kept from now. Choosing the current minute gives a
+	    // The alarm rings at the start of its minute. Choosing the current minute gives a
 	    // difference of zero or less and moves to the next day.
 	    startTime.set(Calendar.MINUTE , mMin);
+	    startTime.set(Calendar.SECOND , 0);
+	    startTime.set(Calendar.MILLISECOND , 0);
 	    
 	    // Example: at 08:00, a 07:30 alarm gives -1,800,000 ms and is moved to tomorrow.
 	    long time_t = startTime.getTimeInMillis() - System.currentTimeMillis();
@@ -733,6 +744,8 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 	    	if(startTime.get(Calendar.DAY_OF_MONTH) == 1){
 	    		//For the next month
 	    		startTime.roll( Calendar.MONTH, 1);
+	    		// and after December, the next year
+	    		if(startTime.get(Calendar.MONTH) == Calendar.JANUARY) startTime.roll( Calendar.YEAR, 1);
 	    	}
 		    // With setRepeating(), repeat once every 24 hours
 		    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP
@@ -767,6 +780,8 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 	    startTime.setTimeInMillis(System.currentTimeMillis());
 	    startTime.set(Calendar.HOUR_OF_DAY , mHour);
 	    startTime.set(Calendar.MINUTE , mMin);
+	    startTime.set(Calendar.SECOND , 0);
+	    startTime.set(Calendar.MILLISECOND , 0);
 	    
 	    if(!snooze.equals("None")){//"None" means don't snooze
 	    	int snozzeMin = 0;
@@ -852,6 +867,7 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
                     	   
                     	   if(prefs.getString("checkbox_sunday"+item_alarm, "").equals("true")) repeat_str = repeat_str.replace("8", "Sun");
                     	   else repeat_str = repeat_str.replace("8", "");
+                    	   if(repeat_str.endsWith(",")) repeat_str = repeat_str.substring(0, repeat_str.length() - 1);
                     	   
                     	   if(!repeat_str.equals("")) 
                       			  alarm_repeat.setText(repeat_str);
@@ -985,11 +1001,13 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
         // Check which checkbox was clicked
         switch(view.getId()) {
         
-        //for never repeat
+        //for never repeat; the group options also set the day flags the repeat text is built from
         case R.id.checkbox_never:
             if (checked)
                 {
             	savePreferences("checkbox_never"+item_alarm, "true");
+            	for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"})
+            		savePreferences("checkbox_"+day+item_alarm, "false");
                 }
             else {
             	savePreferences("checkbox_never"+item_alarm, "false");
@@ -1006,6 +1024,8 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
             else {
             	savePreferences("checkbox_weekdays"+item_alarm+item_alarm, "false");
             }
+            for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday"})
+            	savePreferences("checkbox_"+day+item_alarm, String.valueOf(checked));
             break;
             
             //for Weekends repeat
@@ -1017,6 +1037,8 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
             else {
             	savePreferences("checkbox_weekends"+item_alarm, "false");
             }
+            for (String day : new String[]{"saturday", "sunday"})
+            	savePreferences("checkbox_"+day+item_alarm, String.valueOf(checked));
             break;
             
             //for Monday

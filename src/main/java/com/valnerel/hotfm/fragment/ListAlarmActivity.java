@@ -85,9 +85,10 @@ public class ListAlarmActivity extends Activity implements  View.OnClickListener
                 int alarm_hour = alarm_original_hour;
                 int alarm_minute = alarm_original_minute;
                 String alarm_minute_string = "";
-                // Hours above 12 lose 12 and minutes under 10 get a leading zero, e.g. "14:5"
-                // shows as "2:05".
+                // Hours above 12 lose 12, hour 0 shows as 12, and minutes under 10 get a leading
+                // zero, e.g. "14:5" shows as "2:05".
                 if (alarm_original_hour > 12) alarm_hour = alarm_hour - 12;
+                if (alarm_original_hour == 0) alarm_hour = 12;
                 // alarm_minute
                 if (alarm_minute > 9) alarm_minute_string = String.valueOf(alarm_minute);
                 else alarm_minute_string = "0" + String.valueOf(alarm_minute);
@@ -108,6 +109,7 @@ public class ListAlarmActivity extends Activity implements  View.OnClickListener
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         // The two arrays are parallel: the i-th key fills the i-th view id, so keep them the same
         // length and order.
         from = new String[] { "alarm_item_time", "alarm_item_time_ampm", "alarm_channel_info", "alarm_repeat_info", "item_id_alarm", "alarm_img"};
@@ -175,15 +177,19 @@ public class ListAlarmActivity extends Activity implements  View.OnClickListener
             @Override
             public void onClick(View v) {
                 // The limit of five is checked against the database count on every tap.
-                if(mDbHelper.fetchAllAlarm().getCount()<5){
+                Cursor all = mDbHelper.fetchAllAlarm();
+                int count = all.getCount();
+                all.close();
+                if(count<5){
                     Calendar mCalendar = Calendar.getInstance();
                     int mHour = mCalendar.get(Calendar.HOUR_OF_DAY);
                     int mMin = mCalendar.get(Calendar.MINUTE);
                     String alarm_hour_string = "";
                     String alarm_minute_string = "";
-                    // Converts to 12-hour form: 13–23 becomes 1–11, while 0 and 12 stay as they
-                    // are. For example, 21:07 gives "9:07" and "PM".
+                    // Converts to 12-hour form: 13–23 becomes 1–11, 0 becomes 12 and 12 stays. For
+                    // example, 21:07 gives "9:07" and "PM".
                     if (mHour > 12) mHour = mHour - 12;
+                    if (mHour == 0) mHour = 12;
                     if (mHour > 9) alarm_hour_string = String.valueOf(mHour);
                     else alarm_hour_string = ""+String.valueOf(mHour);
                     if (mMin > 9) alarm_minute_string = String.valueOf(mMin);
