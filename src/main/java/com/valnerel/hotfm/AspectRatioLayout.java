@@ -43,9 +43,8 @@ public class AspectRatioLayout extends FrameLayout {
 
     private void init(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes){
         final TypedArray t=context.obtainStyledAttributes(attrs,R.styleable.AspectRatioLayout,defStyleAttr,defStyleRes);
-        // Index 0 is the first attribute of R.styleable.AspectRatioLayout. The default 1.0 gives a
-        // square.
-        maxRatio=t.getFloat(0,1.0f);
+        // The default 1.0 gives a square.
+        maxRatio=t.getFloat(R.styleable.AspectRatioLayout_aspectRatio,1.0f);
         t.recycle();
     }
 

@@ -50,8 +50,8 @@ public class HotFM extends Activity {
     }
 
     /**
-     * Logs a Base64 SHA-1 digest of each signing certificate under the tag "my_key". Flag 0 is
-     * Base64.DEFAULT, which appends a newline.
+     * Logs a Base64 SHA-1 digest of each signing certificate under the tag "my_key". Base64.DEFAULT
+     * appends a newline.
      */
     public static void printHashKey(Context pContext) {
         try {
@@ -59,7 +59,7 @@ public class HotFM extends Activity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("my_key", "printHashKey() Hash Key: " + hashKey);
             }
         } catch (NoSuchAlgorithmException e) {

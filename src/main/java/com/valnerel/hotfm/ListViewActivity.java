@@ -142,19 +142,19 @@ public class ListViewActivity extends Activity implements OnClickListener, OnIte
 			title.setText("SETTINGS");
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			String path = "android.resource://com.android.info.hotfm/2131165485";
+			String path = "android.resource://com.android.info.hotfm/" + R.drawable.rate_app;
 			map.put("setting_item_img", path);
 			map.put("setting_item_title", "Rate App");
 			map.put("setting_item_info", "Provide rating/reviews on Apple store for this app");
 			fillMaps.add(map);
 			map = new HashMap<String, String>();
-			path = "android.resource://com.android.info.hotfm/2131165484";
+			path = "android.resource://com.android.info.hotfm/" + R.drawable.about_us;
 			map.put("setting_item_img", path);
 			map.put("setting_item_title", "About Us");
 			map.put("setting_item_info", "A litle bit about us");
 			fillMaps.add(map);
 			map = new HashMap<String, String>();
-			path = "android.resource://com.android.info.hotfm/2131165474";
+			path = "android.resource://com.android.info.hotfm/" + R.drawable.contact_us;
 			map.put("setting_item_img", path);
 			map.put("setting_item_title", "Contact Us");
 			map.put("setting_item_info", "Send us email with your feedback/comment");

@@ -22,9 +22,9 @@ import java.util.List;
 public class SettingActivity extends Activity {
 
     private static final String[][] ITEMS = {
-            {"android.resource://com.android.info.hotfm/2131165485", "Rate App", "Provide rating/reviews on Apple store for this app"},
-            {"android.resource://com.android.info.hotfm/2131165484", "About Us", "A litle bit about us"},
-            {"android.resource://com.android.info.hotfm/2131165474", "Contact Us", "Send us email with your feedback/comment"}};
+            {"android.resource://com.android.info.hotfm/" + R.drawable.rate_app, "Rate App", "Provide rating/reviews on Apple store for this app"},
+            {"android.resource://com.android.info.hotfm/" + R.drawable.about_us, "About Us", "A litle bit about us"},
+            {"android.resource://com.android.info.hotfm/" + R.drawable.contact_us, "Contact Us", "Send us email with your feedback/comment"}};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

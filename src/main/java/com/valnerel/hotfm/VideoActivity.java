@@ -406,7 +406,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     public class MediaButton_Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+            KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             
             if(keyEvent != null) {
                 if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {

@@ -749,11 +749,11 @@ public class AlarmDetailActivity extends FragmentActivity implements OnClickList
 	    	}
 		    // With setRepeating(), repeat once every 24 hours
 		    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP
-		       , startTime.getTimeInMillis(), 1000*60*60*24 , pendingIntentAlarm);
+		       , startTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY , pendingIntentAlarm);
 	    }
 	    else {
 	        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP
-	       , startTime.getTimeInMillis(), 1000*60*60*24 , pendingIntentAlarm);
+	       , startTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY , pendingIntentAlarm);
 	    }
 	    
 	    Toast.makeText(context, "Alarm on", Toast.LENGTH_LONG).show();

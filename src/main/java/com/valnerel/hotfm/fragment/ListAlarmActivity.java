@@ -100,9 +100,9 @@ public class ListAlarmActivity extends Activity implements  View.OnClickListener
 
                 /* Set alarm on/off flag */
                 if (prefs.getString("toggleButton_alarm"+cursor.getInt(5), "").equals("true")) {
-                    map.put("alarm_img", "android.resource://com.android.info.hotfm/2131165276");
+                    map.put("alarm_img", "android.resource://com.android.info.hotfm/" + R.drawable.alarm_on);
                 }else if (prefs.getString("toggleButton_alarm"+cursor.getInt(5), "").equals("false")) {
-                    map.put("alarm_img", "android.resource://com.android.info.hotfm/2131165275");
+                    map.put("alarm_img", "android.resource://com.android.info.hotfm/" + R.drawable.alarm_off);
                 }
 
                 fillMaps.add(map);
