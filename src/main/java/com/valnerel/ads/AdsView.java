@@ -121,7 +121,6 @@ public class AdsView extends AppCompatImageView {
 
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            int height = progress[0];
 
         }
 

@@ -1351,8 +1351,6 @@ start_stop.setOnClickListener(new View.OnClickListener() {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            String host = Uri.parse(url).getHost();
-
             setLoading(false);
 
             // When the page reaches the close_popup reload URL, the popup is removed after 600 ms
