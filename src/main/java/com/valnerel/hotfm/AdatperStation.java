@@ -14,24 +14,24 @@ import java.util.ArrayList;
  */
 public class AdatperStation extends BaseAdapter {
 
-    ArrayList<Station> sttaionlist;
+    ArrayList<Station> stationlist;
     Context context;
     LayoutInflater inflater;
 
-    public AdatperStation(Context c, ArrayList<Station> sttaionlist) {
+    public AdatperStation(Context c, ArrayList<Station> stationlist) {
         this.context = c;
-        this.sttaionlist = sttaionlist;
+        this.stationlist = stationlist;
         this.inflater = LayoutInflater.from(this.context);
     }
 
     @Override
     public int getCount() {
-        return sttaionlist.size();
+        return stationlist.size();
     }
 
     @Override
     public Object getItem(int index) {
-        return sttaionlist.get(index);
+        return stationlist.get(index);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AdatperStation extends BaseAdapter {
         // A new row is inflated on every call and convertView is not reused.
         View view = inflater.inflate(R.layout.layout, parent, false);
         TextView tstationName = (TextView) view.findViewById(R.id.stationName);
-        tstationName.setText(sttaionlist.get(index).getName());
+        tstationName.setText(stationlist.get(index).getName());
 
         return view;
     }

@@ -510,26 +510,26 @@ public class ListViewActivity extends Activity implements OnClickListener, OnIte
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		String CHANNEL_NAME = "";
+		String channelName = "";
 		if (prefs.getString("radio_channel", "").equals("2")) {
-			CHANNEL_NAME = "HotFM 105.3";
+			channelName = "HotFM 105.3";
 		} else {
-			CHANNEL_NAME = "KissFM 105.5";
+			channelName = "KissFM 105.5";
 		}
 
-		Intent intentG = new Intent(context, NotificationReceiver.class);
-		intentG.setAction("play");
+		Intent playIntent = new Intent(context, NotificationReceiver.class);
+		playIntent.setAction("play");
 		// NotificationReceiver receives the actions "play" and "stop". Because the actions differ,
 		// the two PendingIntents are kept separate and not merged.
-		PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(context, 11, intentG, 0);
+		PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(context, 11, playIntent, 0);
 
-		Intent intentP = new Intent(context, NotificationReceiver.class);
-		intentP.setAction("stop");
-		PendingIntent pendingIntentStop = PendingIntent.getBroadcast(context, 12, intentP, 0);
+		Intent stopIntent = new Intent(context, NotificationReceiver.class);
+		stopIntent.setAction("stop");
+		PendingIntent pendingIntentStop = PendingIntent.getBroadcast(context, 12, stopIntent, 0);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-				.setSmallIcon(R.drawable.ic_launcher).setTicker("HotFM Playing: " + CHANNEL_NAME)
-				.setContentTitle("HotFM").setContentText("Playing: " + CHANNEL_NAME)
+				.setSmallIcon(R.drawable.ic_launcher).setTicker("HotFM Playing: " + channelName)
+				.setContentTitle("HotFM").setContentText("Playing: " + channelName)
 				.addAction(R.drawable.btn_play, "Play", pendingIntentPlay)
 				.addAction(R.drawable.btn_stop, "Stop", pendingIntentStop)
 				.setContentIntent(pendingIntent).setAutoCancel(false);

@@ -319,16 +319,15 @@ public class MainActivity extends Activity implements OnClickListener{
 					Toast.makeText(getApplicationContext(), "Please select time to sleep", Toast.LENGTH_LONG).show();
 				}else{
 					result = prefs.getString("timer_sleep", "");
-					long second = 0;
+					long milliseconds = 0;
 					// Each label maps to milliseconds, e.g. "2 hours" = 60*60*2*1000 = 7,200,000.
 					// An unmatched label leaves 0. The largest value, 10,800,000, fits in an int.
-					second += result.equals("10 mins")	? 		60 	* 10 * 1000 	: 0;
-					second += result.equals("30 mins")	? 		60 	* 30 * 1000 	: 0;
-					second += result.equals("1 hour")	? 		60 	* 60 * 1000 	: 0;
-					second += result.equals("2 hours")	? 		60 	* 60 * 2 * 1000	: 0;
-					second += result.equals("3 hours")	? 		60 	* 60 * 3 * 1000	: 0;
-					int sSecond = (int) second;
-					myCounter(sSecond);
+					milliseconds += result.equals("10 mins")	? 		60 	* 10 * 1000 	: 0;
+					milliseconds += result.equals("30 mins")	? 		60 	* 30 * 1000 	: 0;
+					milliseconds += result.equals("1 hour")	? 		60 	* 60 * 1000 	: 0;
+					milliseconds += result.equals("2 hours")	? 		60 	* 60 * 2 * 1000	: 0;
+					milliseconds += result.equals("3 hours")	? 		60 	* 60 * 3 * 1000	: 0;
+					myCounter((int) milliseconds);
 					Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
 				}
 			}
@@ -357,12 +356,12 @@ public class MainActivity extends Activity implements OnClickListener{
 	}
 
 	
-	private void myCounter(int second){
+	private void myCounter(int milliseconds){
 		
 		// The duration is in milliseconds. The one-second ticks do nothing; only the end matters.
 		// A new timer replaces the running one.
 		if (sleepTimer != null) sleepTimer.cancel();
-		sleepTimer = new CountDownTimer((second), 1000) {
+		sleepTimer = new CountDownTimer((milliseconds), 1000) {
 		public void onTick(long millisUntilFinished) {
 		    
 		}

@@ -103,22 +103,22 @@ public class NewsEventActivity extends Activity implements View.OnClickListener{
 
         // The launching intent must carry "screen_name". A value not listed below leaves webUrl
         // null.
-        String channel  = getIntent().getExtras().getString("screen_name");
+        String screenName  = getIntent().getExtras().getString("screen_name");
         String webUrl = null;
         TextView pageTitle = (TextView) findViewById(R.id.newsevents_title);
-        if (channel.equals("news")) {
+        if (screenName.equals("news")) {
             webUrl = "http://www.radio-station.example/index.php?option=com_content&view=category&layout=blog&id=37&Itemid=396";
             pageTitle.setText("NEWS");
-        } else if (channel.equals("event")) {
+        } else if (screenName.equals("event")) {
             webUrl = "http://festival.example/";
             pageTitle.setText("EVENTS");
-        } else if (channel.equals("gallery")) {
+        } else if (screenName.equals("gallery")) {
             webUrl = "http://www.radio-station.example/index.php?option=com_joomgallery&view=gallery&Itemid=200";
             pageTitle.setText("GALLERY");
-        } else if (channel.equals("website")) {
+        } else if (screenName.equals("website")) {
             webUrl = "http://www.radio-station.example/";
             pageTitle.setText("WEBSITE");
-        } else if (channel.equals("contact")) {
+        } else if (screenName.equals("contact")) {
             webUrl = "http://www.radio-station.example/index.php?option=com_contact&view=contact&id=1&Itemid=397";
             pageTitle.setText("CONTACT US");
         }

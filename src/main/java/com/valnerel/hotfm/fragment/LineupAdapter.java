@@ -27,8 +27,7 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.ViewHolder
         // applies the row's layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_lineup, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -36,11 +35,11 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Rows are reused, so all four fields are set on every bind to replace the previous item's
         // text.
-        Lineup  vehicle = lineupArrayList.get(position);
-        holder.lineupName.setText(vehicle.getName());
-        holder.fromToTv.setText(vehicle.getFromTo());
-        holder.fromTime.setText(vehicle.getFromTime());
-        holder.toTIme.setText(vehicle.getToTime());
+        Lineup  lineup = lineupArrayList.get(position);
+        holder.lineupName.setText(lineup.getName());
+        holder.fromToTv.setText(lineup.getFromTo());
+        holder.fromTime.setText(lineup.getFromTime());
+        holder.toTIme.setText(lineup.getToTime());
     }
 
 
